@@ -50,6 +50,14 @@ public class WbWebDrawActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(0, 0);
+		if (getIntent() != null) {
+			if (getIntent().getData() != null) {
+				String openUrl = getIntent().getData().getQueryParameter("openUrl");
+				if (!TextUtils.isEmpty(openUrl)) {
+					WbLuckyDrawWeb.mUrl = openUrl;
+				}
+			}
+		}
 		webDraw = WbLuckyDrawWeb.getInstance(this, WbLuckyDrawWeb.mUrl).getWebDraw();
 		
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -67,14 +75,6 @@ public class WbWebDrawActivity extends Activity {
 		wm.getDefaultDisplay().getMetrics(dm);
 		windowWidth = dm.widthPixels;
 		windowHeight = dm.heightPixels;
-		if (getIntent() != null) {
-			if (getIntent().getData() != null) {
-				String openUrl = getIntent().getData().getQueryParameter("openUrl");
-				if (!TextUtils.isEmpty(openUrl)) {
-					WbLuckyDrawWeb.mUrl = openUrl;
-				}
-			}
-		}
 		Log.i(TAG, "has notch:" + webDraw.hasNotchScreen(this) + ",notch height=" + getStatusBarHeight(this));
        	Rect rect = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);

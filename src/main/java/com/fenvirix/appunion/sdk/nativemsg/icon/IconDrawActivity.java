@@ -278,7 +278,11 @@ public class IconDrawActivity extends Activity {
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
                     lp.topMargin = py;
                     lp.leftMargin = px;
-                    addContentView(mMsgContainer, lp);
+                    if (mMsgContainer.getParent() == null) {
+                        addContentView(mMsgContainer, lp);
+                    } else {
+                        mMsgContainer.setLayoutParams(lp);
+                    }
                     msgSet.add(traceId);
                     adListener.openMsgAd(traceId,mMsgContainer);
                 }else {
