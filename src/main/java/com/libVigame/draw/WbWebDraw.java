@@ -52,6 +52,7 @@ public class WbWebDraw {
 
 	@SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
 	public void openWebDraw(Activity activity, boolean matchNotchScreen, final WebDrawListener listener) {
+		// The page may lay out into the cutout, unless the activity chose a cutout mode itself.
 		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 		if (matchNotchScreen && Build.VERSION.SDK_INT >= 28
 				&& lp.layoutInDisplayCutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT) {
