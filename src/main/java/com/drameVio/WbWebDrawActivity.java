@@ -183,8 +183,8 @@ public class WbWebDrawActivity extends Activity {
 			public void onGlobalLayout() {
 				// 在这个回调方法中，视图的宽度和高度已经更新
 				time++;
+				webDraw.getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				if (time == 1) {					
-					webDraw.getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
 					int rootViewHeight = webDraw.getRootView().getMeasuredHeight();
 					Log.i(TAG, "RootView height=" + rootViewHeight);
 					if (rootViewHeight > windowHeight && rootViewHeight == screenHeight) {
