@@ -79,7 +79,7 @@ public class WbWebDrawActivity extends Activity {
        	Rect rect = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 
-		if (Build.VERSION.SDK_INT <= 27) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
 			if (rect.height() <= windowHeight) {
 				if (windowHeight < outPoint.y || !isNavigationBarShow(WbWebDrawActivity.this)) {
 					matchNotchScreen = false;
@@ -150,7 +150,7 @@ public class WbWebDrawActivity extends Activity {
 			}
 		});
 		
-		WbLuckyDrawWeb.getInstance(getBaseContext(), WbLuckyDrawWeb.mUrl).setNotchColor(Color.parseColor("#00000000"));
+		WbLuckyDrawWeb.getInstance(getBaseContext(), WbLuckyDrawWeb.mUrl).setNotchColor(Color.TRANSPARENT);
 		VigameLoader.activityOnCreate(this);
 		VigameLoader.setCurrentActivity(WbWebDrawActivity.this);
 		CoreNative.init();
@@ -237,7 +237,7 @@ public class WbWebDrawActivity extends Activity {
 	public static Point getScreenRealSize(@NonNull Activity activity) {
 		Display display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		Point point = new Point();
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			display.getRealSize(point);
 		} else {
 			display.getSize(point);
@@ -282,7 +282,7 @@ public class WbWebDrawActivity extends Activity {
 	 * 是否有虚拟导航栏
 	 */
 	public static boolean hasNavigationBar(@NonNull Activity activity) {
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			Point realSize = getScreenSize(activity);
 			Point screenSize = getScreenRealSize(activity);
 			boolean result = (screenSize.y != realSize.y || screenSize.x != realSize.x);
@@ -304,7 +304,7 @@ public class WbWebDrawActivity extends Activity {
 			return false;
 		}
 		boolean result;
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			Point realSize = getScreenSize(activity);
 			Point screenSize = getScreenRealSize(activity);
 			Rect rect = getScreenVisibleRect(activity);

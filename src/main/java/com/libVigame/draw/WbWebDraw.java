@@ -54,7 +54,7 @@ public class WbWebDraw {
 	public void openWebDraw(Activity activity, boolean matchNotchScreen, final WebDrawListener listener) {
 		// The page may lay out into the cutout, unless the activity chose a cutout mode itself.
 		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-		if (matchNotchScreen && Build.VERSION.SDK_INT >= 28
+		if (matchNotchScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 				&& lp.layoutInDisplayCutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT) {
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			activity.getWindow().setAttributes(lp);
@@ -88,7 +88,7 @@ public class WbWebDraw {
 
 	/** True where the display reports a cutout (API 28+); false where none is known. */
 	public boolean hasNotchScreen(Activity activity) {
-		if (Build.VERSION.SDK_INT < 28) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 			return false;
 		}
 		WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
