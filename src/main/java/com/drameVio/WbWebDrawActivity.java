@@ -18,7 +18,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
-import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
@@ -43,10 +42,9 @@ public class WbWebDrawActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
-		Window wi = getWindow();
-		WindowManager.LayoutParams wll = wi.getAttributes();
-		wll.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-		getWindow().setAttributes(wll);
+		WindowManager.LayoutParams lp = getWindow().getAttributes();
+		lp.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+		getWindow().setAttributes(lp);
 
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(0, 0);
@@ -283,15 +281,13 @@ public class WbWebDrawActivity extends Activity {
 	 */
 	public static boolean hasNavigationBar(@NonNull Activity activity) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			Point realSize = getScreenSize(activity);
-			Point screenSize = getScreenRealSize(activity);
-			boolean result = (screenSize.y != realSize.y || screenSize.x != realSize.x);
-			return result;
+			Point screenSize = getScreenSize(activity);
+			Point realSize = getScreenRealSize(activity);
+			return realSize.y != screenSize.y || realSize.x != screenSize.x;
 		} else {
 			boolean menu = ViewConfiguration.get(activity).hasPermanentMenuKey();
 			boolean back = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
-			boolean result = !menu && !back;
-			return result;
+			return !menu && !back;
 		}
 	}
 
@@ -305,10 +301,10 @@ public class WbWebDrawActivity extends Activity {
 		}
 		boolean result;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			Point realSize = getScreenSize(activity);
-			Point screenSize = getScreenRealSize(activity);
+			Point screenSize = getScreenSize(activity);
+			Point realSize = getScreenRealSize(activity);
 			Rect rect = getScreenVisibleRect(activity);
-			result = (rect.bottom != screenSize.y && screenSize.y != realSize.y);
+			result = (rect.bottom != realSize.y && realSize.y != screenSize.y);
 		} else {
 			boolean menu = ViewConfiguration.get(activity).hasPermanentMenuKey();
 			boolean back = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
