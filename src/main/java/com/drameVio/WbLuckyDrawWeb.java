@@ -51,9 +51,9 @@ public class WbLuckyDrawWeb {
 	}
 
 	public static WbLuckyDrawWeb instance;
-	public static WbLuckyDrawWeb getInstance(Context context, String Url) {
+	public static WbLuckyDrawWeb getInstance(Context context, String url) {
 		if (instance == null) instance = new WbLuckyDrawWeb(context);
-		if (!TextUtils.isEmpty(Url)) mUrl = Url;
+		if (!TextUtils.isEmpty(url)) mUrl = url;
 		return instance;
 	}
 

@@ -38,11 +38,10 @@ public class IconDrawActivity extends Activity {
      * size, which is 0 if the lookup fails. OPPO uses a fixed 80 px. Other brands keep the status
      * bar height.
      */
-    private int getNotchHeight(Context mContext) {
-        int statusBarHeight = 0;
-        int resourceId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        statusBarHeight = mContext.getResources().getDimensionPixelSize(resourceId);
-        String deviceBrand = android.os.Build.BRAND.trim().toUpperCase();
+    private int getNotchHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
+        String deviceBrand = Build.BRAND.trim().toUpperCase();
         if (deviceBrand.contains("HUAWEI")) {
             Log.d("device brand", "HUAWEI");
             statusBarHeight = getHuaweiNotchSize(this)[1];
@@ -129,8 +128,8 @@ public class IconDrawActivity extends Activity {
                 Method getInt = SystemProperties.getMethod("getInt", paramTypes);
                 //参数
                 Object[] params = new Object[2];
-                params[0] = new String(key);
-                params[1] = new Integer(0);
+                params[0] = key;
+                params[1] = 0;
                 ret = (int) getInt.invoke(SystemProperties, params);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -151,11 +150,11 @@ public class IconDrawActivity extends Activity {
      * xiaomi
      */
     private boolean isXiaomi() {
-        return "Xiaomi".equals(android.os.Build.MANUFACTURER);
+        return "Xiaomi".equals(Build.MANUFACTURER);
     }
 
     private boolean isHuawei(){
-        if (android.os.Build.BRAND.trim().toUpperCase().toUpperCase().contains("HUAWEI")){
+        if (Build.BRAND.trim().toUpperCase().contains("HUAWEI")){
             return true;
         }else{
             return false;
